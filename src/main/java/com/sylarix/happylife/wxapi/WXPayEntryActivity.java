@@ -1,0 +1,7 @@
+package com.sylarix.happylife.wxapi;
+
+/**
+ * Declares no members; all behaviour is inherited from EntryActivity.
+ */
+public class WXPayEntryActivity extends EntryActivity {
+}
