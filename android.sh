@@ -1,5 +1,5 @@
 #!/bin/sh
-# Run by pom.xml: puts the AARs' classes on the class path and links all resources.
+# Run by pom.xml: unpacks the AARs and links the resources with aapt.
 set -e
 cd target
 for aar in dependency/*.aar; do

@@ -82,7 +82,6 @@ public class AppTest {
 
     @Test
     public void weChatScreenTakesTheAnswerAndCloses() {
-        // The SDK's own sender stands in for the WeChat app.
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.bundle = new Bundle();
         SendAuth.Resp resp = new SendAuth.Resp();

@@ -6,17 +6,19 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * Drives one camera at a time, opened by startPreview; its pictures are turned upright for portrait.
+ * Drives one camera at a time, opened by startPreview, for a portrait screen.
  */
 public class CameraProxy {
     private final Camera.CameraInfo mCameraInfo = new Camera.CameraInfo();
     private Camera mCamera;
-    private int mCameraId = 0;
+    private int mCameraId;
 
     public void startPreview(SurfaceHolder holder) {
         if (mCamera == null) {
             mCamera = Camera.open(mCameraId);
             Camera.getCameraInfo(mCameraId, mCameraInfo);
+            int degrees = mCameraInfo.orientation;
+            mCamera.setDisplayOrientation(isFrontCamera() ? (360 - degrees) % 360 : degrees);
         }
         try {
             mCamera.setPreviewDisplay(holder);

@@ -9,9 +9,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Turns pictures upright and saves them as JPEG files.
- */
 public class ImageUtils {
 
     public static Bitmap rotateBitmap(Bitmap source, int degrees, boolean mirror, boolean recycleSource) {
