@@ -16,8 +16,8 @@ public class LogcatUtils {
     }
 
     public void getLog() throws IOException {
-        InputStream in = Runtime.getRuntime().exec(new String[] {"logcat", "-d"}).getInputStream();
-        try (FileOutputStream out = new FileOutputStream(mPath, true)) {
+        try (InputStream in = Runtime.getRuntime().exec(new String[] {"logcat", "-d"}).getInputStream();
+             FileOutputStream out = new FileOutputStream(mPath, true)) {
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) != -1) {
