@@ -132,18 +132,20 @@ public class OcrTakePicActivity extends AppCompatActivity implements View.OnClic
     };
 
     private class ImageSaveTask extends AsyncTask<byte[], Void, Bitmap> {
+        // Camera state when the shot arrived.
+        private final int mRotation = mCameraProxy.getLatestRotation();
+        private final boolean mFrontCamera = mCameraProxy.isFrontCamera();
+
         @Override
         protected Bitmap doInBackground(byte[]... params) {
             long t = System.currentTimeMillis();
             Bitmap bitmap = BitmapFactory.decodeByteArray(params[0], 0, params[0].length);
             Log.d(TAG, "BitmapFactory.decodeByteArray time: " + (System.currentTimeMillis() - t));
 
-            // Rotation and front-camera state are read when the save runs, not when the shutter
-            // fired.
-            int rotation = mCameraProxy.getLatestRotation();
+            int rotation = mRotation;
 
             t = System.currentTimeMillis();
-            Bitmap rotateBitmap = ImageUtils.rotateBitmap(bitmap, rotation, mCameraProxy.isFrontCamera(), true);
+            Bitmap rotateBitmap = ImageUtils.rotateBitmap(bitmap, rotation, mFrontCamera, true);
             Log.d(TAG, "rotateBitmap time: " + (System.currentTimeMillis() - t));
 
             t = System.currentTimeMillis();
