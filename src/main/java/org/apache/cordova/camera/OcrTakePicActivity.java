@@ -51,22 +51,22 @@ public class OcrTakePicActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mCloseIv = (Button) findViewById(R.id.btn_cancel);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mCloseIv = findViewById(R.id.btn_cancel);
+        mTvTip = findViewById(R.id.tv_tip);
 
         mCloseIv.setOnClickListener(this);
 
-        mSwitchCameraIv = (ImageView) findViewById(R.id.ib_switch_camera);
+        mSwitchCameraIv = findViewById(R.id.ib_switch_camera);
         mSwitchCameraIv.setOnClickListener(this);
 
-        mBtnTakePhoto = (Button) findViewById(R.id.btn_shot);
+        mBtnTakePhoto = findViewById(R.id.btn_shot);
         mBtnTakePhoto.setOnClickListener(this);
 
-        mBtnFinish = (Button) findViewById(R.id.btn_finish);
+        mBtnFinish = findViewById(R.id.btn_finish);
         mBtnFinish.setOnClickListener(this);
 
-        mCameraView = (CameraSurfaceView) findViewById(R.id.camera_view);
-        mIvPreview = (ImageView) findViewById(R.id.iv_preview);
+        mCameraView = findViewById(R.id.camera_view);
+        mIvPreview = findViewById(R.id.iv_preview);
 
         // The proxy comes from the view; this activity stops and releases it in onDestroy.
         mCameraProxy = mCameraView.getCameraProxy();
