@@ -25,7 +25,7 @@ public class OcrTakePicActivity extends AppCompatActivity implements View.OnClic
     private static final String TAG = "SurfaceCameraActivity";
 
     private ImageView mSwitchCameraIv;
-    private Button mCloseIv;
+    private Button mBtnCancel;
     private Button mBtnFinish;
     private Button mBtnTakePhoto;
     private TextView mTvTip;
@@ -51,10 +51,10 @@ public class OcrTakePicActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mCloseIv = findViewById(R.id.btn_cancel);
+        mBtnCancel = findViewById(R.id.btn_cancel);
         mTvTip = findViewById(R.id.tv_tip);
 
-        mCloseIv.setOnClickListener(this);
+        mBtnCancel.setOnClickListener(this);
 
         mSwitchCameraIv = findViewById(R.id.ib_switch_camera);
         mSwitchCameraIv.setOnClickListener(this);
