@@ -142,10 +142,8 @@ public class OcrTakePicActivity extends AppCompatActivity implements View.OnClic
             Bitmap bitmap = BitmapFactory.decodeByteArray(params[0], 0, params[0].length);
             Log.d(TAG, "BitmapFactory.decodeByteArray time: " + (System.currentTimeMillis() - t));
 
-            int rotation = mRotation;
-
             t = System.currentTimeMillis();
-            Bitmap rotateBitmap = ImageUtils.rotateBitmap(bitmap, rotation, mFrontCamera, true);
+            Bitmap rotateBitmap = ImageUtils.rotateBitmap(bitmap, mRotation, mFrontCamera, true);
             Log.d(TAG, "rotateBitmap time: " + (System.currentTimeMillis() - t));
 
             t = System.currentTimeMillis();
